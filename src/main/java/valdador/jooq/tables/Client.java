@@ -1,0 +1,32 @@
+package valdador.jooq.tables;
+
+import org.jooq.Name;
+import org.jooq.Record;
+import org.jooq.Table;
+import org.jooq.TableField;
+import org.jooq.impl.DSL;
+import org.jooq.impl.SQLDataType;
+import org.jooq.impl.TableImpl;
+
+/**
+ * The table <code>CLIENT</code>, in the form that jOOQ's generator gives, with the columns that the code uses.
+ */
+@SuppressWarnings({ "all", "unchecked", "rawtypes" })
+public class Client extends TableImpl<Record> {
+
+	private static final long serialVersionUID = 1L;
+
+	public static final Client CLIENT = new Client();
+
+	public final TableField<Record, String> ID = createField("ID", SQLDataType.VARCHAR(255).nullable(false), this, "");
+
+	public final TableField<Record, String> NAME = createField("NAME", SQLDataType.VARCHAR(255).nullable(false), this, "");
+
+	public Client() {
+		this(DSL.name("CLIENT"), null);
+	}
+
+	private Client(Name alias, Table<Record> aliased) {
+		super(alias, null, aliased, null, "");
+	}
+}

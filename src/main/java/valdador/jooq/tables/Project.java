@@ -1,0 +1,30 @@
+package valdador.jooq.tables;
+
+import org.jooq.Name;
+import org.jooq.Record;
+import org.jooq.Table;
+import org.jooq.TableField;
+import org.jooq.impl.DSL;
+import org.jooq.impl.SQLDataType;
+import org.jooq.impl.TableImpl;
+
+/**
+ * The table <code>PROJECT</code>, in the form that jOOQ's generator gives, with the columns that the code uses.
+ */
+@SuppressWarnings({ "all", "unchecked", "rawtypes" })
+public class Project extends TableImpl<Record> {
+
+	private static final long serialVersionUID = 1L;
+
+	public static final Project PROJECT = new Project();
+
+	public final TableField<Record, String> NAME = createField("NAME", SQLDataType.VARCHAR(255).nullable(false), this, "");
+
+	public Project() {
+		this(DSL.name("PROJECT"), null);
+	}
+
+	private Project(Name alias, Table<Record> aliased) {
+		super(alias, null, aliased, null, "");
+	}
+}
