@@ -1,6 +1,8 @@
 package valdador.jooq.tables;
 
 import java.sql.Timestamp;
+import java.util.Arrays;
+import java.util.List;
 
 import org.jooq.Name;
 import org.jooq.Table;
@@ -47,6 +49,11 @@ public class StoreProducts extends TableImpl<StoreProductsRecord> {
 	@Override
 	public UniqueKey<StoreProductsRecord> getPrimaryKey() {
 		return Internal.createUniqueKey(this, "PK_STORE_PRODUCTS", ID);
+	}
+
+	@Override
+	public List<UniqueKey<StoreProductsRecord>> getKeys() {
+		return Arrays.<UniqueKey<StoreProductsRecord>>asList(getPrimaryKey());
 	}
 
 	@Override
