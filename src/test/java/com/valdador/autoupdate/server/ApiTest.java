@@ -68,6 +68,13 @@ public abstract class ApiTest {
         return name;
     }
 
+    /** a new project of the type, with a channel of the given name */
+    protected String projectWithChannel(String type, String channel) throws Exception {
+        String project = project(type);
+        call(admin(post("/projects/" + project + "/channels/" + channel)));
+        return project;
+    }
+
     protected JsonNode newClient(boolean compressPatches, String... environments) throws Exception {
         String body = mapper.writeValueAsString(mapper.createObjectNode()
                 .put("name", "c" + UUID.randomUUID()).put("compressPatches", compressPatches).put("type", "CUSTOMER")

@@ -40,8 +40,7 @@ public class ChannelsTest extends ApiTest {
 
     @Test
     public void deletesChannelWithItsPatchesEventsAndFiles() throws Exception {
-        String project = project("PLUSWORKFLOW");
-        call(admin(post("/projects/" + project + "/channels/stable")));
+        String project = projectWithChannel("PLUSWORKFLOW", "stable");
         upload(project, "stable", "ANY", "1", zip("added/a.txt", "a"));
         perform(admin(get("/patches/download/" + patchId(project, "stable", "ANY", "1"))));
 
@@ -55,8 +54,7 @@ public class ChannelsTest extends ApiTest {
 
     @Test
     public void checksUpdatesAlongTheWayToTheNewestVersion() throws Exception {
-        String project = project("PLUSWORKFLOW");
-        call(admin(post("/projects/" + project + "/channels/stable")));
+        String project = projectWithChannel("PLUSWORKFLOW", "stable");
         upload(project, "stable", "ANY", "1", zip("added/a.txt", "a"));
         upload(project, "stable", "1", "2", zip("updated/a.txt", "b"));
         upload(project, "stable", "2", "3", zip("updated/a.txt", "c"));
@@ -83,8 +81,7 @@ public class ChannelsTest extends ApiTest {
 
     @Test
     public void listsNewerAndOlderPatchesInTheFormatsVersionOrder() throws Exception {
-        String project = project("PLUSWORKFLOW");
-        call(admin(post("/projects/" + project + "/channels/stable")));
+        String project = projectWithChannel("PLUSWORKFLOW", "stable");
         upload(project, "stable", "ANY", "9", zip("added/a.txt", "a"));
         upload(project, "stable", "9", "10", zip("updated/a.txt", "b"));
         upload(project, "stable", "10", "11", zip("updated/a.txt", "c"));
@@ -97,8 +94,7 @@ public class ChannelsTest extends ApiTest {
 
     @Test
     public void findsNewestByVersionThenUploadTime() throws Exception {
-        String project = project("PLUSWORKFLOW");
-        call(admin(post("/projects/" + project + "/channels/stable")));
+        String project = projectWithChannel("PLUSWORKFLOW", "stable");
         upload(project, "stable", "ANY", "10", zip("added/a.txt", "a"));
         upload(project, "stable", "ANY", "9", zip("added/a.txt", "b"));
         String channel = "/projects/" + project + "/channels/stable";
@@ -110,8 +106,7 @@ public class ChannelsTest extends ApiTest {
 
     @Test
     public void refusesCycleAndTakesTheWayFromAnyWhenNoneLeadsFromTheVersion() throws Exception {
-        String project = project("PLUSWORKFLOW");
-        call(admin(post("/projects/" + project + "/channels/stable")));
+        String project = projectWithChannel("PLUSWORKFLOW", "stable");
         upload(project, "stable", "1", "2", zip("added/a.txt", "a"));
         upload(project, "stable", "ANY", "3", zip("added/a.txt", "b"));
 

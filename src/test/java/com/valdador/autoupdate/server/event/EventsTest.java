@@ -18,8 +18,7 @@ public class EventsTest extends ApiTest {
 
     @Test
     public void recordsWhatClientsReport() throws Exception {
-        String project = project("PLUSWORKFLOW");
-        call(admin(post("/projects/" + project + "/channels/stable")));
+        String project = projectWithChannel("PLUSWORKFLOW", "stable");
         upload(project, "stable", "ANY", "1", zip("added/a.txt", "a"));
         String patch = patchId(project, "stable", "ANY", "1");
         JsonNode client = newClient(false);
@@ -43,8 +42,7 @@ public class EventsTest extends ApiTest {
 
     @Test
     public void queriesEventsByTypeDatesAndPartsOfNames() throws Exception {
-        String project = project("PLUSWORKFLOW");
-        call(admin(post("/projects/" + project + "/channels/stable")));
+        String project = projectWithChannel("PLUSWORKFLOW", "stable");
         call(admin(post("/projects/" + project + "/channels/beta")));
         upload(project, "stable", "ANY", "1", zip("added/a.txt", "a"));
         upload(project, "beta", "ANY", "1", zip("added/a.txt", "a"));

@@ -17,15 +17,13 @@ import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.fileUpload;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
 
 public class PatchesTest extends ApiTest {
 
     @Test
     public void storesPlusPatch3AsArchiveWithIndexAndProperties() throws Exception {
-        String project = project("PLUSWORKFLOW");
-        call(admin(post("/projects/" + project + "/channels/stable")));
+        String project = projectWithChannel("PLUSWORKFLOW", "stable");
         perform(admin(fileUpload("/patches/" + project + "/stable/upload")
                 .file(new MockMultipartFile("patch", zip("added/lib/a.jar", "a", "updated/b.txt", "b")))
                 .param("fromVersion", "ANY").param("toVersion", "1").param("props", "{\"note\": \"first\"}")));
@@ -43,8 +41,7 @@ public class PatchesTest extends ApiTest {
 
     @Test
     public void refusesWhatIsNotAPlusPatch3AndStoresNothing() throws Exception {
-        String project = project("PLUSWORKFLOW");
-        call(admin(post("/projects/" + project + "/channels/stable")));
+        String project = projectWithChannel("PLUSWORKFLOW", "stable");
 
         for (byte[] upload : new byte[][] { "not a zip".getBytes(), zip("other/a.txt", "a"), zip() }) {
             assertThatThrownBy(() -> upload(project, "stable", "ANY", "1", upload))
@@ -56,8 +53,7 @@ public class PatchesTest extends ApiTest {
 
     @Test
     public void storesPluginJarWithItsRequirements() throws Exception {
-        String project = project("PLUGIN");
-        call(admin(post("/projects/" + project + "/channels/main")));
+        String project = projectWithChannel("PLUGIN", "main");
         byte[] jar = zip("plugin.json",
                 "{\"details\": {\"requirements\": [{\"id\": \"core\", \"version\": \"1.2.0\", \"mandatory\": true}]}}");
         upload(project, "main", "ANY", "1.0.0", jar);
@@ -76,8 +72,7 @@ public class PatchesTest extends ApiTest {
 
     @Test
     public void downloadsToPermittedClientsCompressedWhenTheyAskAndRecordsIt() throws Exception {
-        String project = project("PLUSWORKFLOW");
-        call(admin(post("/projects/" + project + "/channels/stable")));
+        String project = projectWithChannel("PLUSWORKFLOW", "stable");
         upload(project, "stable", "ANY", "1", zip("added/a.txt", "a"));
         String download = "/patches/download/" + patchId(project, "stable", "ANY", "1");
         JsonNode compressing = newClient(true);
@@ -101,8 +96,7 @@ public class PatchesTest extends ApiTest {
 
     @Test
     public void diffListsSortedPaths() throws Exception {
-        String project = project("PLUSWORKFLOW");
-        call(admin(post("/projects/" + project + "/channels/stable")));
+        String project = projectWithChannel("PLUSWORKFLOW", "stable");
         upload(project, "stable", "ANY", "1", zip("added/z.txt", "z", "added/a.txt", "a", "updated/u.txt", "u",
                 "deleted.txt", "y.txt\n\nb.txt\n"));
 

@@ -60,8 +60,7 @@ public class ProjectsTest extends ApiTest {
 
     @Test
     public void deletesProjectWithItsChannelsPatchesAndEvents() throws Exception {
-        String project = project("PLUSWORKFLOW");
-        call(admin(post("/projects/" + project + "/channels/stable")));
+        String project = projectWithChannel("PLUSWORKFLOW", "stable");
         upload(project, "stable", "ANY", "1", zip("added/a.txt", "a"));
         perform(admin(get("/patches/download/" + patchId(project, "stable", "ANY", "1"))));
 
