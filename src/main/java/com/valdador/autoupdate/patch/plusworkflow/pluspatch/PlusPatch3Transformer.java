@@ -56,20 +56,22 @@ public class PlusPatch3Transformer {
              ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
             for (ZipEntry entry : Collections.list(zip.entries())) {
                 String name = entry.getName();
-                byte[] content;
-                try (InputStream in = zip.getInputStream(entry)) {
-                    content = IOUtils.toByteArray(in);
-                }
                 out.putNextEntry(new ZipEntry(name));
-                out.write(content);
-                out.closeEntry();
-                if (name.equals(DELETED)) {
-                    for (String line : new String(content, StandardCharsets.UTF_8).split("\\r?\\n")) {
-                        if (!line.trim().isEmpty()) {
-                            index.getDeleted().add(line.trim());
+                try (InputStream in = zip.getInputStream(entry)) {
+                    if (name.equals(DELETED)) {
+                        byte[] content = IOUtils.toByteArray(in);
+                        out.write(content);
+                        for (String line : new String(content, StandardCharsets.UTF_8).split("\\r?\\n")) {
+                            if (!line.trim().isEmpty()) {
+                                index.getDeleted().add(line.trim());
+                            }
                         }
+                    } else {
+                        IOUtils.copy(in, out);
                     }
-                } else if (!entry.isDirectory() && name.startsWith(ADDED)) {
+                }
+                out.closeEntry();
+                if (!entry.isDirectory() && name.startsWith(ADDED)) {
                     index.getAdded().add(name.substring(ADDED.length()));
                 } else if (!entry.isDirectory() && name.startsWith(UPDATED)) {
                     index.getUpdated().add(name.substring(UPDATED.length()));
