@@ -34,7 +34,7 @@ public class Store {
                                     .map(tag -> new com.valdador.autoupdate.server.client.api.Product.Tag(tag.getSlug(), tag.getName()))
                                     .collect(Collectors.toList()),
                             product.getPermalink(),
-                            product.getImages().get(0).getSrc());
+                            product.getImages().isEmpty() ? null : product.getImages().get(0).getSrc());
                 })
                 .collect(Collectors.toList());
     }

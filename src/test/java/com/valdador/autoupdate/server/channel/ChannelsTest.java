@@ -2,12 +2,20 @@ package com.valdador.autoupdate.server.channel;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.valdador.autoupdate.server.ApiTest;
+import com.valdador.autoupdate.server.channel.graph.ChannelGraph;
+import com.valdador.autoupdate.server.patch.Patch;
+import com.valdador.autoupdate.server.patch.PatchFormat;
+import com.valdador.autoupdate.server.patch.Version;
+import com.valdador.autoupdate.server.patch.storage.PatchStorage;
+import com.valdador.autoupdate.server.project.Project;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.util.DigestUtils;
 
 import static org.assertj.core.api.Assertions.assertThat;
@@ -17,6 +25,12 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 public class ChannelsTest extends ApiTest {
+
+    @Autowired
+    private ChannelRepository channelRepository;
+
+    @Autowired
+    private PatchStorage storage;
 
     @Test
     public void createsListsAndGetsChannelsWithTheirGraph() throws Exception {
@@ -117,6 +131,20 @@ public class ChannelsTest extends ApiTest {
         JsonNode plan = call(admin(get("/updates/" + project + "/stable/check").param("version", "1")));
         assertThat(plan.get("version").asText()).isEqualTo("3");
         assertThat(versions(plan.get("patches"), "fromVersion")).containsExactly("ANY");
+    }
+
+    @Test
+    public void checkingForACycleLeavesTheGraphAsItWas() throws Exception {
+        Channel channel = new Channel(Channel.ChannelId.of("stable", "p"), new Project("p", PatchFormat.PLUSWORKFLOW));
+        Patch patch = new Patch(UUID.randomUUID(), channel, Version.ANY, new Version("1"));
+        ChannelGraph graph = new UpdateChannel(channel, channelRepository, storage).graph();
+        assertThat(graph.willCreateCycle(patch)).isFalse();
+        assertThat(graph.containsVertex(Version.ANY)).isTrue();
+
+        channel.getPatches().add(patch);
+        graph = new UpdateChannel(channel, channelRepository, storage).graph();
+        assertThat(graph.willCreateCycle(patch)).isFalse();
+        assertThat(graph.findNewest()).isSameAs(patch);
     }
 
     private static List<String> versions(JsonNode items, String... path) {

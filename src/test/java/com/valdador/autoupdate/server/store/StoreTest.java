@@ -12,6 +12,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import static com.valdador.autoupdate.server.client.api.ProjectId.projectId;
 import static java.util.Arrays.asList;
+import static java.util.Collections.emptyList;
 import static java.util.Collections.singletonList;
 import static org.assertj.core.api.Assertions.assertThat;
 
@@ -39,6 +40,10 @@ public class StoreTest extends ApiTest {
                 singletonList(new com.valdador.autoupdate.server.client.api.Product.Tag("new", "New")),
                 "https://shop.example/wtyczka", "https://shop.example/wtyczka-1.png"));
         assertThat(storage.getProducts().notMapped()).contains(other).doesNotContain(pl, en);
+
+        pl.setImages(emptyList());
+        storage.save(singletonList(pl));
+        assertThat(listed(project).get(0).getImage()).isNull();
 
         storage.deleteMapping(projectId(project));
         assertThat(listed(project)).isEmpty();

@@ -77,19 +77,22 @@ public class ChannelGraph extends DefaultDirectedGraph<Version, Patch> {
 	public boolean willCreateCycle(Patch patch) {
 		Version from = patch.getFromVersion();
 		Version to = patch.getToVersion();
+		boolean addedFrom = false, addedTo = false, addedEdge = false;
 		try {
-			addVertex(from);
-			addVertex(to);
-			addEdge(from, to, patch);
+			addedFrom = addVertex(from);
+			addedTo = addVertex(to);
+			addedEdge = addEdge(from, to, patch);
 			CycleDetector<Version, Patch> cycleDetector = new CycleDetector<Version, Patch>(this);
 			return cycleDetector.detectCycles();
 		} finally {
 			// restore state before modification
-			removeEdge(patch);
-			if (edgesOf(from).isEmpty()) {
+			if (addedEdge) {
+				removeEdge(patch);
+			}
+			if (addedFrom) {
 				removeVertex(from);
 			}
-			if (edgesOf(to).isEmpty()) {
+			if (addedTo) {
 				removeVertex(to);
 			}
 		}
